@@ -1,0 +1,27 @@
+// Stand-in for the Google Maps SDK, which needs Google Play services and Google's map servers:
+// only the members that AppMaps calls. The map shows as text what the app asked of it.
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+	private LatLng position;
+	private String title;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}
