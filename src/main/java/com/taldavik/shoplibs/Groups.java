@@ -61,7 +61,7 @@ public class Groups extends ArbBaseActivity {
 
 	private class menu_click implements View.OnClickListener {
 		public void onClick(View v) {
-			finish();
+			new MenuGroup(Groups.this);
 		}
 	}
 

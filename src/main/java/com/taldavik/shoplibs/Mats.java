@@ -118,7 +118,7 @@ public class Mats extends ArbBaseActivity{
 
 	private class menu_click implements View.OnClickListener {
 		public void onClick(View v) {
-			finish();
+			new MenuMat(Mats.this);
 		}
     }
 
