@@ -56,11 +56,6 @@ public class AdapterGroups extends BaseAdapter
                i++;
                Row[i] = new Global.TGroupRow();
                Row[i].Guid = cursor.getString(cursor.getColumnIndex("GUID"));
-               // When TypeApp.isDeleteStart is set, only the first row's Guid has its first
-               // character removed.
-               if ((i == 0) && TypeApp.isDeleteStart)
-                  Row[i].Guid = Row[i].Guid.substring(1, Row[i].Guid.length());
-               
                Row[i].Name = cursor.getString(cursor.getColumnIndex("Name"));
                Row[i].IsImage = (cursor.getInt(cursor.getColumnIndex("IsImage")) != 0);
                cursor.moveToNext();

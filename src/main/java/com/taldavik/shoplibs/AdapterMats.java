@@ -66,19 +66,12 @@ public class AdapterMats extends BaseAdapter {
                 ic = 0;
                 while (mats[ic] != null) {
                     // An empty serachWord keeps every entry.
-                    if (serachWord.equals("") || mats[ic].getName().indexOf(serachWord) > 0) {
+                    if (serachWord.equals("") || mats[ic].getName().indexOf(serachWord) >= 0) {
                         ir++;
                         Row[ir] = mats[ic];
                         // Row shares the objects of the source array, so this IsFav refresh is
                         // also visible through mats.
                         Row[ir].IsFav = Global.IsFAV(Row[ir].Guid);
-
-                        // With TypeApp.isDeleteStart set, the first kept entry loses the first
-                        // character of its Guid. The entry is shared, so the source object changes
-                        // too.
-                        if (ir == 0 && TypeApp.isDeleteStart) {
-                            Row[ir].Guid = Row[ir].Guid.substring(1, Row[ir].Guid.length());
-                        }
                     }
                     ic++;
                 }
@@ -95,14 +88,10 @@ public class AdapterMats extends BaseAdapter {
                     // With isOrdPrice set, only products whose OldPrice is above zero are kept.
                     if (Global.Mats[ic].GroupGuid.equals(groupGuid)
                             && (!isOrdPrice || Global.Mats[ic].OldPrice > 0)
-                            && (serachWord.equals("") || Global.Mats[ic].getName().indexOf(serachWord) > 0)) {
+                            && (serachWord.equals("") || Global.Mats[ic].getName().indexOf(serachWord) >= 0)) {
                         ir++;
                         Row[ir] = Global.Mats[ic];
                         Row[ir].IsFav = Global.IsFAV(Row[ir].Guid);
-
-                        if (ir == 0 && TypeApp.isDeleteStart) {
-                            Row[ir].Guid = Row[ir].Guid.substring(1, Row[ir].Guid.length());
-                        }
                     }
                     ic++;
                 }

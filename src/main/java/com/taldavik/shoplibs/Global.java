@@ -248,14 +248,14 @@ public class Global {
 	public static String getGroupsName(String guid) {
 		String g = guid;
 		String res = "";
-		// Stops at the first parent that is missing or not visible. Names run nearest first: C
-		// under B under A gives "B/A/". Each level runs the query twice, once for Name and once
+		// Stops at the first parent that is missing or not visible. Names run from the top: C
+		// under B under A gives "A/B/". Each level runs the query twice, once for Name and once
 		// for GUID.
 		while (!g.equals("")) {
 			String sql = " select GUID, " + getFieldName() + " as Name from groups  where (IsView = 1) and GUID = (select ParentGUID from groups where GUID = '" + g.replace("'", "''") + "')";
 			String name = con.getValueSQL(sql, "Name", "");
 			if (!name.equals("")) {
-				res += name + "/";
+				res = name + "/" + res;
 				g = con.getValueSQL(sql, "GUID", "");
 			} else {
 				g = "";

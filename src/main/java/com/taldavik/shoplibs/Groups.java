@@ -39,7 +39,7 @@ public class Groups extends ArbBaseActivity {
 		if (parentGuid.equals(Const.NullGUID)) {
 			text_title.setText(R.string.groups);
 		} else {
-			// Title is the ancestor path plus the group's own name, e.g. "B/A/C" for C under B
+			// Title is the ancestor path plus the group's own name, e.g. "A/B/C" for C under B
 			// under A.
 			text_title.setText(Global.getGroupsName(Parent.Guid) + Parent.Name);
 		}
