@@ -14,6 +14,14 @@ import android.view.WindowManager;
  */
 public class ArbBaseActivity extends AppCompatActivity {
 
+	/**
+	 * Back ends the screen through its own finish(), which MainApp and Setting override.
+	 */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	public void hideKeyboardStart() {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
