@@ -37,6 +37,8 @@ public class ShopServer {
 
 	public String version;
 	public boolean needApproval;
+	/** While set, every request is answered 503, as when the shop can't be reached. */
+	public boolean down;
 	/** Every line printed to the console: requests, registrations, orders and items. */
 	public final List<String> record = new ArrayList<>();
 
@@ -87,6 +89,11 @@ public class ShopServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		byte[] body = null;
 		String type = "text/plain; charset=utf-8";
 		if (path.endsWith("/index.php")) {
