@@ -181,7 +181,8 @@ public class CatalogueTest extends ShopRun {
 		assertEquals(R.raw.image_9a000000_0000_4000_8000_000000000001, shadowOf(bundled.getDrawable()).getCreatedFromResId());
 		String guid = "9a000000-0000-4000-8000-000000000002";
 		File cached = new File(Environment.getExternalStorageDirectory(), "ShopData/CandyShop/" + guid + ".jpg");
-		waitFor(cached::exists);
+		waitFor(() -> Global.BitmapField[0] != null && Global.BitmapField[0].bitmap != null);
+		assertTrue(cached.exists());
 		assertTrue(server.record.contains("image " + guid));
 		server.record.clear();
 		ImageView offline = gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.imageView);
