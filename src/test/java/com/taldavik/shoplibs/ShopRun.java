@@ -215,10 +215,6 @@ public abstract class ShopRun {
 		return ShadowToast.showedToast(app.getString(id));
 	}
 
-	protected String str(int id) {
-		return app.getString(id);
-	}
-
 	protected int count(String table, String where) {
 		return Global.con.getCount(table, where);
 	}
