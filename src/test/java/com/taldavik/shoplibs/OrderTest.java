@@ -94,7 +94,7 @@ public class OrderTest extends ShopRun {
 		addToList(MILK, "Milk chocolate", 4, 1);
 		click(main.findViewById(R.id.linearProcurementList));
 		Lists lists = next(Lists.class);
-		assertEquals(List.of("1", "Baklava with pistachio", "2", "12.50", "25.00", "2", "Milk chocolate", "1", "4.00", "4.00"),
+		assertEquals(List.of("1", "Baklava with pistachio", "2", "12.50", "25.00", "Remove", "2", "Milk chocolate", "1", "4.00", "4.00", "Remove"),
 				texts(lists.findViewById(R.id.listLists)));
 		assertEquals("Total: 29.00", texts(lists.findViewById(R.id.textTotal)).get(0));
 		assertEquals("Qty: 3", texts(lists.findViewById(R.id.textQty)).get(0));
@@ -102,7 +102,7 @@ public class OrderTest extends ShopRun {
 		Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Name  |  Qty\n\nBaklava with pistachio  |  2.00\nMilk chocolate  |  1.00\n"));
 		click(lists.findViewById(R.id.listLists).findViewById(R.id.imageRemove));
-		assertEquals(List.of("1", "Milk chocolate", "1", "4.00", "4.00"), texts(lists.findViewById(R.id.listLists)));
+		assertEquals(List.of("1", "Milk chocolate", "1", "4.00", "4.00", "Remove"), texts(lists.findViewById(R.id.listLists)));
 		assertEquals("Total: 4.00", texts(lists.findViewById(R.id.textTotal)).get(0));
 		click(lists.findViewById(R.id.listLists).findViewById(R.id.imageRemove));
 		click(lists.findViewById(R.id.imageShare));
