@@ -24,10 +24,9 @@ public class AdapterBranches extends BaseAdapter
    
    private int              RowCount = 0;
    /**
-    * Holds at most 10 branches. An eleventh active row throws inside the load loop; the catch logs
-    * it and RowCount stays 0.
+    * Sized to the active rows when they are loaded.
     */
-   private Global.TBranchRow[] Row      = new Global.TBranchRow[10];
+   private Global.TBranchRow[] Row;
 
    public AdapterBranches(Activity a, ListView list)
    {
@@ -42,6 +41,7 @@ public class AdapterBranches extends BaseAdapter
                " order by Ord, Number";
          
          Cursor cursor = Global.con.con.rawQuery(SQL, null);
+         Row = new Global.TBranchRow[cursor.getCount()];
          try
          {
             // Starting at -1 makes RowCount come out as 0 when the query returns no rows.

@@ -22,9 +22,9 @@ public class AdapterGallery extends BaseAdapter
 {
    private int              RowCount = 0;
    /**
-    * Holds at most 10 rows. More visible rows throw in the loop and leave RowCount at 0.
+    * Sized to the visible rows when they are loaded.
     */
-   private Global.TGroupRow[] Row      = new Global.TGroupRow[10];
+   private Global.TGroupRow[] Row;
    private Activity Act;
    private Gallery gallery;
    
@@ -40,6 +40,7 @@ public class AdapterGallery extends BaseAdapter
                " order by Ord, Number";
          
          Cursor cursor = Global.con.con.rawQuery(SQL, null);
+         Row = new Global.TGroupRow[cursor.getCount()];
          try
          {
             int i = -1;
@@ -89,13 +90,15 @@ public class AdapterGallery extends BaseAdapter
    public void StartTimer()
    {
       final Handler handler = new Handler();
-      Timer timerLogo = new Timer(); 
+      final Timer timerLogo = new Timer(); 
       
       TimerTask testLogo = new TimerTask() 
       {
          @Override
          public void run() 
          { 
+            // the task runs once, so its Timer thread ends here
+            timerLogo.cancel();
             handler.post(new Runnable() 
             { 
                @Override

@@ -21,9 +21,9 @@ public class AdapterGroups extends BaseAdapter
 {
    private int              RowCount = 0;
    /**
-    * 100 slots must hold the real groups plus the padding boxes added after the query.
+    * Sized to hold the real groups plus the padding boxes added after the query.
     */
-   private Global.TGroupRow[] Row      = new Global.TGroupRow[100];
+   private Global.TGroupRow[] Row;
    private int colorDefault = 0;
    private int colorBord    = 0;
    private boolean isOrdPrice = false;
@@ -46,6 +46,7 @@ public class AdapterGroups extends BaseAdapter
          // A null parentGuid binds the literal text "null", because String.valueOf is applied to
          // it.
          Cursor cursor = Global.con.con.rawQuery(SQL, new String[] { String.valueOf(parentGuid) });
+         Row = new Global.TGroupRow[cursor.getCount() + Setting.GroupsColumn];
          // Declared outside the try so the padding loop can continue from the last filled index.
          int i = -1;
          try
@@ -69,9 +70,9 @@ public class AdapterGroups extends BaseAdapter
          
          // pad the last row with empty boxes
          int CountReal = ArbConvert.GetCount(i + 1, Setting.GroupsColumn);
-         // The loop fills from the first free slot up to and including CountReal * GroupsColumn.
-         // Example: 5 groups, CountReal 3 and 2 columns fill Row[5] and Row[6].
-         for(i = i + 1; i <= CountReal * Setting.GroupsColumn; i++)
+         // The loop fills from the first free slot up to CountReal * GroupsColumn, not including it.
+         // Example: 5 groups, CountReal 3 and 2 columns fill Row[5].
+         for(i = i + 1; i < CountReal * Setting.GroupsColumn; i++)
          {
             Row[i] = new Global.TGroupRow();
             Row[i].Guid = "";

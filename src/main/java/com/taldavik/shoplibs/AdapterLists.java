@@ -17,12 +17,12 @@ import com.mhm.arbstandard.ArbFormat;
 //***موارد خریدهای انجام شده در لیست خرید کاربر
 public class AdapterLists extends BaseAdapter {
     /**
-     * Row holds one entry per record of the lists table in ID order. Only the first RowCount slots
-     * are filled; the slots after them stay null.
+     * Row holds one entry per record of the lists table in ID order, sized to the records when
+     * they are loaded.
      */
     private Lists Act;
     private int RowCount = 0;
-    public Global.TListRow[] Row = new Global.TListRow[100];
+    public Global.TListRow[] Row;
     private int colorDefault = 0;
     private int selectRow = -1;
 
@@ -39,6 +39,7 @@ public class AdapterLists extends BaseAdapter {
             String sql = " select ID, MatGUID, MatName, MatPrice, MatQty, Notes from lists " +
                     " order by ID";
             Cursor c = Global.con.con.rawQuery(sql, null);//با شیء کورسور اجرایی می‌نماییم
+            Row = new Global.TListRow[c.getCount()];
             try {
                 c.moveToFirst();//اشاره‌گر رکوردها به اولین رکورد می‌رود
                 // Starts at -1 so that ic + 1 is the number of records read. An empty table gives

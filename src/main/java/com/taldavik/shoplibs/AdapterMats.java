@@ -231,6 +231,7 @@ public class AdapterMats extends BaseAdapter {
 
             // A tag of -1 makes mat_click ignore clicks on a padding cell.
             item.LinearMats.setTag(-1);
+            item.ImageView.setTag(-1);
             item.LinearMats.setOnClickListener(new mat_click());
             //*************************
             item.LinearMats.setBackgroundColor(colorDefault);

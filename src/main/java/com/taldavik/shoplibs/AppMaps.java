@@ -85,12 +85,14 @@ public class AppMaps extends FragmentActivity implements LocationListener {
 
 	private LatLng getLocation() {
 		Location location = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		return new LatLng(location.getLatitude(), location.getLongitude());
+		// null while the device has no fix yet
+		return (location == null) ? null : new LatLng(location.getLatitude(), location.getLongitude());
 	}
 
 	private void SetNow() {
 		LatLng latLng = getLocation();
-		map.addMarker(new MarkerOptions().position(latLng).title("My- lat:" + Double.toString(latLng.latitude) + ", lon:" + Double.toString(latLng.longitude)));
+		if (latLng != null)
+			map.addMarker(new MarkerOptions().position(latLng).title("My- lat:" + Double.toString(latLng.latitude) + ", lon:" + Double.toString(latLng.longitude)));
 	}
 
 	/**

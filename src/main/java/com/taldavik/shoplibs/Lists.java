@@ -51,9 +51,9 @@ public class Lists extends ArbBaseActivity {
 			try {
 				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 					// One line per item, "name  |  qty", with the quantity formatted by
-					// ArbFormat.Price.
+					// ArbFormat.Qty, as on the screen.
 					share += c.getString(c.getColumnIndex("MatName")) + "  |  ";
-					share += ArbFormat.Price(c.getDouble(c.getColumnIndex("MatQty")));
+					share += ArbFormat.Qty(c.getDouble(c.getColumnIndex("MatQty")));
 					share += "\n";
 				}
 			} finally {

@@ -66,8 +66,10 @@ public class MainApp extends ArbBaseActivity {
      */
     public void SplashTimer(){
         final Handler handler = new Handler();
-        Timer timerLogo = new Timer();
+        final Timer timerLogo = new Timer();
         TimerTask testLogo = new TimerTask() { public void run() {
+            // the task runs once, so its Timer thread ends here
+            timerLogo.cancel();
             // Posting through the Handler runs the counter and every step on the thread that
             // created it, here the main thread, so toasts and views are touched from there.
             handler.post(new Runnable() { public void run() {

@@ -136,9 +136,10 @@ public class Mats extends ArbBaseActivity{
 	}
 
 	  /**
-	   * Scans Global.Mats for rows of this group. A match means they are already loaded, so the
-	   * list is drawn at once. If an empty slot comes first, a background fetch starts. Without
-	   * internet the method returns and the list stays empty.
+	   * Scans Global.Mats for rows of this group. When browsing, a match means they are already
+	   * loaded, so the list is drawn at once. If an empty slot comes first, or for a search, barcode
+	   * or favorites list, a background fetch starts. Without internet the method returns and the
+	   * list stays empty.
 	   */
 	  public void GetMat(){
 		  for (int i=0; ; i++){  
@@ -172,7 +173,7 @@ public class Mats extends ArbBaseActivity{
 		 			}   
 		 			return;
 		 		}
-			  if (Global.Mats[i].GroupGuid.equals(groupGuid)) break;
+			  if (Global.Mats[i].GroupGuid.equals(groupGuid) && searchMat.equals("") && barcode.equals("") && fav.equals("")) break;
 		  }
 		  Full();   
 	  }

@@ -303,8 +303,6 @@ public class UpdateNetwork {
 			code = GetURL("network", send);
 			
 			if (!code.trim().equals("")) {
-				boolean isError = false;
-				
 				String sql = " insert into " + table 
 						+ " (GUID, Number, Name, LatinName, ParentGUID, Ord, IsView, IsImage)"
 						+ " values"
@@ -399,12 +397,11 @@ public class UpdateNetwork {
 						SetUpdateNumber(tableID, number);
 					}
 				} catch ( Exception e ) {
-					isError = true;
 					Global.addError("Mes023", e);
 				} finally{
-					if (!isError){
-						con.con.endTransaction();
-					}
+					// without setTransactionSuccessful this rolls the rows back
+					insert.close();
+					con.con.endTransaction();
 				}
 			}
 		}
@@ -424,8 +421,6 @@ public class UpdateNetwork {
 			code = GetURL("network", send);
 			
 			if (!code.trim().equals("")) {
-				boolean isError = false;
-
 				String sql = " insert into branches " 
 						+ " (GUID, Number, Name, LatinName, Address, Email, Phone, Mobile, Notes, Latitude, Longitude, Ord, IsImage, IsActive)"
 						+ " values"
@@ -552,12 +547,11 @@ public class UpdateNetwork {
 						SetUpdateNumber(branchesID, number);
 					}
 				} catch ( Exception e ) {
-					isError = true;
 					Global.addError("Mes023", e);
 				} finally{
-					if (!isError){
-						con.con.endTransaction();
-					}
+					// without setTransactionSuccessful this rolls the rows back
+					insert.close();
+					con.con.endTransaction();
 				}
 			}
 		}
@@ -623,6 +617,7 @@ public class UpdateNetwork {
 		if (orderID != 0){
 			try{
 				String res = "";
+				boolean isSent = true;
 				String sql = " select ID, MatGUID, MatName, MatPrice, MatQty, Notes from lists "
 						+ " order by ID"; 
 				Cursor c = Global.con.con.rawQuery(sql, null);
@@ -634,6 +629,8 @@ public class UpdateNetwork {
 						send = send + "mat_guid=" + c.getString(c.getColumnIndex("MatGUID")) + "&";
 						send = send + "qty=" + c.getString(c.getColumnIndex("MatQty")) + "&";
 						res = GetURL("network",  send + "orderitems=ok&").trim();
+						if (!res.equals("true"))
+							isSent = false;
 						c.moveToNext();
 			        }
 
@@ -642,7 +639,7 @@ public class UpdateNetwork {
 			            c.close();
 			    }
 				
-				if (res.equals("true")){
+				if (isSent && res.equals("true")){
 					//remove list
 					String sql1 = " delete from lists ";
 					Global.con.execute(sql1);

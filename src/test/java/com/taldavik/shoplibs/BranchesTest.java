@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -48,9 +49,23 @@ public class BranchesTest extends ShopRun {
 	}
 
 	@Test
+	public void moreThanTenActiveBranchesAllShow() {
+		for (int i = 4; i <= 12; i++)
+			server.add("branches;b0000000-0000-4000-8000-0000000000" + (10 + i) + ";" + i + ";Branch " + i + ";Şube " + i + ";;;;;;0;0;0;1;" + i);
+		start();
+		click(main.findViewById(R.id.linearBranches));
+		assertEquals(11, next(Branches.class).<ListView>findViewById(R.id.listBranches).getAdapter().getCount());
+	}
+
+	@Test
 	public void mapShowsTheBranchAndTheDevice() {
 		start();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		// no fix yet: the branch alone
+		AppMaps.ViewMaps(main, "Branch 1", 41.01, 28.97);
+		String alone = texts(next(AppMaps.class).findViewById(R.id.map)).get(0);
+		assertFalse(alone, alone.contains("My-"));
+		assertTrue(alone, alone.contains("Marker Branch at 41.01, 28.97\n"));
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(41.02);
 		here.setLongitude(28.95);

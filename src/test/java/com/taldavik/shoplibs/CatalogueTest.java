@@ -57,6 +57,17 @@ public class CatalogueTest extends ShopRun {
 	}
 
 	@Test
+	public void galleryShowsMoreThanTenRows() {
+		for (int i = 5; i <= 12; i++)
+			server.add("gallery;9a000000-0000-4000-8000-0000000000" + (10 + i) + ";" + i + ";Offer " + i + ";Fırsat " + i + ";00000000-0000-0000-0000-000000000000;0;1;" + i);
+		start();
+		Gallery gallery = main.findViewById(R.id.gallery1);
+		assertEquals(11, gallery.getAdapter().getCount());
+		// a tap stops the stepping, which would outlast the test
+		gallery.performItemClick(null, 0, 0);
+	}
+
+	@Test
 	public void browseGroupsToProducts() {
 		start();
 		click(main.findViewById(R.id.linearProducts));
@@ -120,6 +131,17 @@ public class CatalogueTest extends ShopRun {
 		Mats mats = next(Mats.class);
 		assertTrue(server.record.contains("index.php ty=network&password_apk=00000&password_apk=00000&group_guid=00000000-0000-0000-0000-000000000000&search=baklava&mats=ok&"));
 		assertEquals(List.of("Baklava with pistachio", "Walnut baklava"), products(mats).stream().filter(s -> !s.contains(":")).toList());
+	}
+
+	@Test
+	public void searchInABrowsedGroupShowsTheServersMatches() {
+		start();
+		browse(R.id.linearProducts, "Chocolates");
+		Global.TGroupRow chocolates = new Global.TGroupRow();
+		chocolates.Guid = "6a000000-0000-4000-8000-000000000002";
+		chocolates.Name = "Chocolates";
+		Mats.ViewMats(main, chocolates, false, "Milk", "", "");
+		assertEquals(List.of("Milk chocolate"), products(next(Mats.class)).stream().filter(s -> !s.contains(":")).toList());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -100,7 +101,7 @@ public class OrderTest extends ShopRun {
 		assertEquals("Qty: 3", texts(lists.findViewById(R.id.textQty)).get(0));
 		click(lists.findViewById(R.id.imageShare));
 		Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Name  |  Qty\n\nBaklava with pistachio  |  2.00\nMilk chocolate  |  1.00\n"));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Name  |  Qty\n\nBaklava with pistachio  |  2\nMilk chocolate  |  1\n"));
 		click(lists.findViewById(R.id.listLists).findViewById(R.id.imageRemove));
 		assertEquals(List.of("1", "Milk chocolate", "1", "4.00", "4.00", "Remove"), texts(lists.findViewById(R.id.listLists)));
 		assertEquals("Total: 4.00", texts(lists.findViewById(R.id.textTotal)).get(0));
@@ -123,6 +124,29 @@ public class OrderTest extends ShopRun {
 		assertEquals(0, count("lists", ""));
 		assertTrue(toast(R.string.send_successfully));
 		assertTrue(lists.isFinishing());
+	}
+
+	@Test
+	public void listOfMoreThanAHundredItemsShowsThemAll() {
+		start();
+		for (int i = 0; i < 101; i++) addToList(MILK, "Milk chocolate", 4, 1);
+		click(main.findViewById(R.id.linearProcurementList));
+		assertEquals(101, next(Lists.class).<ListView>findViewById(R.id.listLists).getAdapter().getCount());
+	}
+
+	@Test
+	public void sendOrderKeepsTheListWhenTheServerRefusesAnItem() {
+		Setting.customerGUID = AYSE;
+		start();
+		addToList("3a000000-0000-4000-8000-000000000099", "Sold out cake", 5, 1);
+		addToList(MILK, "Milk chocolate", 4, 1);
+		click(main.findViewById(R.id.linearProcurementList));
+		Lists lists = next(Lists.class);
+		click(lists.findViewById(R.id.imageSend));
+		assertTrue(server.record.contains("order 1 item " + MILK + " qty 1"));
+		assertEquals(2, count("lists", ""));
+		assertFalse(toast(R.string.send_successfully));
+		assertFalse(lists.isFinishing());
 	}
 
 	@Test
