@@ -42,7 +42,7 @@ public class Mats extends ArbBaseActivity{
 	 * Rows for search, barcode and favorites land here; plain group browsing uses the shared
 	 * Global.Mats.
 	 */
-	private UpdateNetwork.TMatRow[] mats = new UpdateNetwork.TMatRow[30];
+	private UpdateNetwork.TMatRow[] mats = new UpdateNetwork.TMatRow[TypeApp.MaxMats];
 
 	private boolean isViewSearch  = false;
 	private String serachWord  = "";

@@ -134,6 +134,16 @@ public class CatalogueTest extends ShopRun {
 	}
 
 	@Test
+	public void searchShowsMoreThanThirtyMatches() {
+		for (int i = 10; i <= 40; i++)
+			server.add("mats;3a000000-0000-4000-8000-0000000000" + i + ";" + i + ";Truffle " + i + ";Trüf " + i + ";3;0;;0;" + i + ";6a000000-0000-4000-8000-000000000002;86900000000" + i);
+		start();
+		click(main.findViewById(R.id.imageSearch));
+		search(main, "Truffle");
+		assertEquals(31, next(Mats.class).<ListView>findViewById(R.id.listMats).getAdapter().getCount());
+	}
+
+	@Test
 	public void searchInABrowsedGroupShowsTheServersMatches() {
 		start();
 		browse(R.id.linearProducts, "Chocolates");
