@@ -29,7 +29,7 @@ public class AdapterMats extends BaseAdapter {
      * Filled in row-major order, MatsColumn entries per list row. Blank entries with an empty Guid
      * follow the last match.
      */
-    private UpdateNetwork.TMatRow[] Row = new UpdateNetwork.TMatRow[1000];
+    private UpdateNetwork.TMatRow[] Row = new UpdateNetwork.TMatRow[TypeApp.MaxMats];
     private int colorDefault = 0;
     private int colorBord = 0;
     private String SizeText = "";

@@ -25,7 +25,7 @@ public class Global {
 	public static String DataBase = "Data.17";
 	public static String LastVersion = "";
 
-	public static UpdateNetwork.TMatRow[] Mats = new UpdateNetwork.TMatRow[1000];
+	public static UpdateNetwork.TMatRow[] Mats = new UpdateNetwork.TMatRow[TypeApp.MaxMats];
 
 	public static class TGroupRow {
 		public String Guid = "";
@@ -65,7 +65,7 @@ public class Global {
 
 	public static void CreateNetwork() {
 		// Captures the current act and con, so call it after OpenConnection.
-		network = new UpdateNetwork(act, con, "00000");
+		network = new UpdateNetwork(act, con, TypeApp.PasswordApk);
 	}
 
 	public static void SyncGroups() {
@@ -206,7 +206,7 @@ public class Global {
 	public static void CreateURLImage() {
 		downloadImage = new ArbDownloadImage(act, TypeApp.defWeb + "images/", TypeApp.DefPath, TypeApp.folderSD);
 		downloadImage.defaultIco = R.drawable.cart;
-		downloadImage.maxDownload = 20;
+		downloadImage.maxDownload = TypeApp.MaxDownload;
 		downloadImage.typeFileWeb = TypeApp.typeFileWeb;
 	}
 

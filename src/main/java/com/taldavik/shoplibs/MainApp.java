@@ -95,10 +95,10 @@ public class MainApp extends ArbBaseActivity {
 
     public void ShowProgram(){
         permissionWRITE_EXTERNAL_STORAGE();
-        if (!Global.LastVersion.equals("") && (Global.LastVersion.indexOf("Version")>=0) && !Global.LastVersion.equals("Version 1.0.4.0")) {
+        if (!Global.LastVersion.equals("") && (Global.LastVersion.indexOf("Version")>=0) && !Global.LastVersion.equals(TypeApp.Version)) {
             DialogVersion();
         } else{
-            if (Global.LastVersion.equals("Version 1.0.4.0")){
+            if (Global.LastVersion.equals(TypeApp.Version)){
                 Toast.makeText(MainApp.this, R.string.successful_connection_to_the_server, Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(MainApp.this, R.string.no_connection_to_the_server, Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class UpdateNetwork {
 	//send to server to get data
 	protected String GetURL(String type, String para){
 		String res = "";
-		String parameters = "ty=" + type + "&password_apk=00000&" + para;
+		String parameters = "ty=" + type + "&password_apk=" + TypeApp.PasswordApk + "&" + para;
         try{
             URL url = new URL(TypeApp.defWeb + "index.php");
                 
@@ -583,11 +583,11 @@ public class UpdateNetwork {
 
 	//get last number
 	public int GetUpdateNumber(int type){
-		if (type == 0)
+		if (type == groupID)
 			return GetInt("LastNumberGroup", 0);
-		else if (type == 2)
+		else if (type == galleryID)
 			return GetInt("LastNumberGallery", 0);
-		else if (type == 3)
+		else if (type == branchesID)
 			return GetInt("LastNumberBranches", 0);
 		else
 			return GetInt("LastNumberMat", 0);
@@ -595,11 +595,11 @@ public class UpdateNetwork {
 	
 	//set last number
 	public void SetUpdateNumber(int type, int ver){
-		if (type == 0)
+		if (type == groupID)
 			SetInt("LastNumberGroup", ver);
-		else if (type == 2)
+		else if (type == galleryID)
 			SetInt("LastNumberGallery", ver);
-		else if (type == 3)
+		else if (type == branchesID)
 			SetInt("LastNumberBranches", ver);
 		else
 			SetInt("LastNumberMat", ver);

@@ -65,7 +65,7 @@ public abstract class ShopRun {
 		Setting.SizeFont = 10;
 		Setting.IsCartoons = true;
 		Global.LastVersion = "";
-		Global.Mats = new UpdateNetwork.TMatRow[1000];
+		Global.Mats = new UpdateNetwork.TMatRow[TypeApp.MaxMats];
 		Global.BitmapField = new ArbDownloadImage.TBitmapField[100];
 		ArbMenu.isClose = true;
 	}
