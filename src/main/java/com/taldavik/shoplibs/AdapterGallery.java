@@ -90,15 +90,15 @@ public class AdapterGallery extends BaseAdapter
    public void StartTimer()
    {
       final Handler handler = new Handler();
-      final Timer timerLogo = new Timer(); 
+      final Timer timerGallery = new Timer(); 
       
-      TimerTask testLogo = new TimerTask() 
+      TimerTask taskGallery = new TimerTask() 
       {
          @Override
          public void run() 
          { 
             // the task runs once, so its Timer thread ends here
-            timerLogo.cancel();
+            timerGallery.cancel();
             handler.post(new Runnable() 
             { 
                @Override
@@ -124,7 +124,7 @@ public class AdapterGallery extends BaseAdapter
          } 
       };
 
-      timerLogo.schedule(testLogo, 3000);
+      timerGallery.schedule(taskGallery, 3000);
    } 
 
    /**

@@ -47,7 +47,7 @@ public class AdapterMats extends BaseAdapter {
      * need a null after the last entry.
      */
     public AdapterMats(AppCompatActivity activity, String groupGuid, boolean isOrdPriceValue,
-                       UpdateNetwork.TMatRow[] mats, String serachWord) {
+                       UpdateNetwork.TMatRow[] mats, String searchWord) {
         try {
             isOrdPrice = isOrdPriceValue;
             SizeText = Global.act.getString(R.string.size);
@@ -65,8 +65,8 @@ public class AdapterMats extends BaseAdapter {
                 //---- انتخاب براساس جستجو یا بخش تکمیلی
                 ic = 0;
                 while (mats[ic] != null) {
-                    // An empty serachWord keeps every entry.
-                    if (serachWord.equals("") || mats[ic].getName().indexOf(serachWord) >= 0) {
+                    // An empty searchWord keeps every entry.
+                    if (searchWord.equals("") || mats[ic].getName().indexOf(searchWord) >= 0) {
                         ir++;
                         Row[ir] = mats[ic];
                         // Row shares the objects of the source array, so this IsFav refresh is
@@ -88,7 +88,7 @@ public class AdapterMats extends BaseAdapter {
                     // With isOrdPrice set, only products whose OldPrice is above zero are kept.
                     if (Global.Mats[ic].GroupGuid.equals(groupGuid)
                             && (!isOrdPrice || Global.Mats[ic].OldPrice > 0)
-                            && (serachWord.equals("") || Global.Mats[ic].getName().indexOf(serachWord) >= 0)) {
+                            && (searchWord.equals("") || Global.Mats[ic].getName().indexOf(searchWord) >= 0)) {
                         ir++;
                         Row[ir] = Global.Mats[ic];
                         Row[ir].IsFav = Global.IsFAV(Row[ir].Guid);
@@ -484,11 +484,11 @@ public class AdapterMats extends BaseAdapter {
         @Override
         public void onClick(View view) {
             float qty = ArbConvert.StrToFloat(editQty.getText().toString());
-            int ik = (int) view.getTag();
+            int step = (int) view.getTag();
             // The step is applied only if the result stays above zero. For example, 1 with the
             // left arrow stays 1, and 2.5 becomes 1.5.
-            if (ik + qty > 0) {
-                qty += ik;
+            if (step + qty > 0) {
+                qty += step;
                 editQty.setText(ArbFormat.Qty(qty));
             }
         }

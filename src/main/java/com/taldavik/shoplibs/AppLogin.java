@@ -80,18 +80,18 @@ public class AppLogin {
 						public void run() {
 							try {
 								sleep(1);
-								final String hold = Global.network.SendLoginLive(email, password);
+								final String answer = Global.network.SendLoginLive(email, password);
 								act.runOnUiThread(new Runnable() {
 									public void run() {
 										// "0", "1" and "2" are status codes; anything else non-empty is the customer GUID
-										if (hold.equals("0")) {
+										if (answer.equals("0")) {
 											Toast.makeText(act, R.string.please_be_sure_to_contact, Toast.LENGTH_SHORT).show();
-										} else if (hold.equals("1")) {
+										} else if (answer.equals("1")) {
 											Toast.makeText(act, R.string.please_wait_for_management_approval, Toast.LENGTH_SHORT).show();
-										} else if (hold.equals("2")) {
+										} else if (answer.equals("2")) {
 											Toast.makeText(act, R.string.the_username_or_password_you_entered_is_incorrect, Toast.LENGTH_SHORT).show();
-										} else if (!hold.equals("")) {
-											Setting.customerGUID = hold;
+										} else if (!answer.equals("")) {
+											Setting.customerGUID = answer;
 											dialog.cancel();
 											// With save unticked only the email is kept, so the
 											// next dialog opens with an empty password.

@@ -26,7 +26,7 @@ public class AppMaps extends FragmentActivity implements LocationListener {
 
 	private static double latitude = 0;
 	private static double longitude = 0;
-	private static String title1;
+	private static String title;
 
 	private GoogleMap map;
 
@@ -35,7 +35,7 @@ public class AppMaps extends FragmentActivity implements LocationListener {
 	 * call, or a null title and 0,0 before any call.
 	 */
 	public static void ViewMaps(Activity a, String t, double lat, double lon) {
-		title1 = t;
+		title = t;
 		latitude = lat;
 		longitude = lon;
 		a.startActivity(new Intent(a, AppMaps.class));
@@ -47,7 +47,7 @@ public class AppMaps extends FragmentActivity implements LocationListener {
 		setContentView(R.layout.maps);
 
 		TextView text_title = (TextView) findViewById(R.id.textTitle);
-		text_title.setText(title1);
+		text_title.setText(title);
 
 		findViewById(R.id.imageSearch).setVisibility(View.GONE);
 

@@ -141,7 +141,7 @@ public class Global {
 		Toast.makeText(act, mes, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void MesErro(String id, String mes) {
+	public static void MesError(String id, String mes) {
 		Toast.makeText(act, id + ":" + mes, Toast.LENGTH_SHORT).show();
 	}
 

@@ -67,7 +67,7 @@ public class MainApp extends ArbBaseActivity {
     public void SplashTimer(){
         final Handler handler = new Handler();
         final Timer timerLogo = new Timer();
-        TimerTask testLogo = new TimerTask() { public void run() {
+        TimerTask taskLogo = new TimerTask() { public void run() {
             // the task runs once, so its Timer thread ends here
             timerLogo.cancel();
             // Posting through the Handler runs the counter and every step on the thread that
@@ -90,7 +90,7 @@ public class MainApp extends ArbBaseActivity {
                 else ShowProgram();
             }});
         }};
-        timerLogo.schedule(testLogo, 1 );
+        timerLogo.schedule(taskLogo, 1 );
     }
 
     public void ShowProgram(){
@@ -227,7 +227,7 @@ public class MainApp extends ArbBaseActivity {
             }else if (id == procurementListID){
                 startActivity(new Intent(MainApp.this,Lists.class));
             }else if (id == favoriteID){
-                ShowFlv();
+                ShowFav();
             }else if (id == registerID){
                 startActivity(new Intent(MainApp.this, Register.class));
             }else if (id == branchesID){
@@ -294,7 +294,7 @@ public class MainApp extends ArbBaseActivity {
 	 * give "'A','B'". An empty table, or a failure before the first row, shows the no-favorites
 	 * toast. Failures are logged as Mes025.
 	 */
-	private void ShowFlv(){
+	private void ShowFav(){
 		String fav = "";
 		try {
 			String sql = " select GUID from fav ";

@@ -45,18 +45,18 @@ public class Mats extends ArbBaseActivity{
 	private UpdateNetwork.TMatRow[] mats = new UpdateNetwork.TMatRow[TypeApp.MaxMats];
 
 	private boolean isViewSearch  = false;
-	private String serachWord  = "";
+	private String searchWord  = "";
 
 	/**
-	 * A non-empty s, b or v switches the list from group browsing to the local mats array. A null
-	 * group shows the favorites title and uses Const.NullGUID as the group.
+	 * A non-empty searchMat, barcode or fav switches the list from group browsing to the local mats
+	 * array. A null group shows the favorites title and uses Const.NullGUID as the group.
 	 */
-	public static void ViewMats(Activity a, Global.TGroupRow g, boolean o, String s, String b, String v){
-		Group = g;
-		IsOrdPrice = o;
-		SearchMat = s;
-		Barcode = b;
-		Fav = v;
+	public static void ViewMats(Activity a, Global.TGroupRow group, boolean isOrdPrice, String searchMat, String barcode, String fav){
+		Group = group;
+		IsOrdPrice = isOrdPrice;
+		SearchMat = searchMat;
+		Barcode = barcode;
+		Fav = fav;
 
 
 		a.startActivity(new Intent(a,Mats.class));
@@ -102,7 +102,7 @@ public class Mats extends ArbBaseActivity{
 				findViewById(R.id.linearSearch).setVisibility(View.VISIBLE);
 
 				// Reopens the bar with the last search word so it can be edited.
-				editSearch.setText(serachWord);
+				editSearch.setText(searchWord);
 				editSearch.requestFocus();
 
 				InputMethodManager imm = (InputMethodManager)Mats.this.getSystemService(
@@ -125,8 +125,8 @@ public class Mats extends ArbBaseActivity{
 	private void SearchWord() {
 		// Trimmed, and an empty word closes the search bar. Full runs either way, so an empty word
 		// also clears the filter.
-		serachWord=editSearch.getText().toString().trim();
-		if (serachWord.equals("")){
+		searchWord=editSearch.getText().toString().trim();
+		if (searchWord.equals("")){
 			isViewSearch = false;
 			findViewById(R.id.linearTitle).setVisibility(View.VISIBLE);
 			findViewById(R.id.linearBarcode).setVisibility(View.VISIBLE);
@@ -181,9 +181,9 @@ public class Mats extends ArbBaseActivity{
 		public void Full() {
 			AdapterMats adapter;
 			if (searchMat.equals("") && barcode.equals("") && fav.equals("")) {
-				adapter = new AdapterMats(this, groupGuid, isOrdPrice, null, serachWord);
+				adapter = new AdapterMats(this, groupGuid, isOrdPrice, null, searchWord);
 			}else {
-				adapter = new AdapterMats(this, groupGuid, isOrdPrice, mats, serachWord);
+				adapter = new AdapterMats(this, groupGuid, isOrdPrice, mats, searchWord);
 			}
 			
 			ListView listMats = (ListView) findViewById(R.id.listMats);

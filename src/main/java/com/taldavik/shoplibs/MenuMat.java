@@ -63,21 +63,21 @@ public class MenuMat {
 	
 	public boolean ShowChapter()
 	{
-		final Dialog arbCheck = new Dialog( Act );
+		final Dialog dialog = new Dialog( Act );
 
-		arbCheck.setContentView( R.layout.list_menu );
-		arbCheck.setTitle( R.string.menu );
-		arbCheck.setCanceledOnTouchOutside( true );
+		dialog.setContentView( R.layout.list_menu );
+		dialog.setTitle( R.string.menu );
+		dialog.setCanceledOnTouchOutside( true );
 		
 		
 		AdapterMenu adapter = new AdapterMenu();
 
-		ListView lst = (ListView) arbCheck.findViewById( R.id.listArbSearch );
+		ListView listView = (ListView) dialog.findViewById( R.id.listArbSearch );
 
-        lst.setAdapter(adapter);
-        lst.setClickable( true );
-        lst.setCacheColorHint( 0 );
-        lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(adapter);
+        listView.setClickable( true );
+        listView.setCacheColorHint( 0 );
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick( AdapterView<?> parent, View vw, int position, long id) {
 
@@ -113,13 +113,13 @@ public class MenuMat {
             			Act.finish();
 					}
 
-                    arbCheck.dismiss();
+                    dialog.dismiss();
     			}
             }
 
         });
 		
-		arbCheck.show();
+		dialog.show();
 
 		return true;
 	}	

@@ -5,7 +5,7 @@ public class Message {
 	public final static String Mes000	=	"Mes000";
 	public final static String Mes001	=	"Mes001";
 	public final static String Mes002	=	"Mes002";
-	public final static String Mes0030	=	"Mes003";
+	public final static String Mes003	=	"Mes003";
 	public final static String Mes004	=	"Mes004";
 	public final static String Mes005	=	"Mes005";
 	public final static String Mes006	=	"Mes006";

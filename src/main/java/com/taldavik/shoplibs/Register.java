@@ -56,9 +56,9 @@ public class Register extends ArbBaseActivity {
 
 		}
 
-		LinearLayout test = (LinearLayout) findViewById( R.id.linearMenu );
+		LinearLayout linearMenu = (LinearLayout) findViewById( R.id.linearMenu );
 
-		test.setOnClickListener( new menu_click() );
+		linearMenu.setOnClickListener( new menu_click() );
 
 	}
 

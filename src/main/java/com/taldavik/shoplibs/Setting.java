@@ -180,19 +180,19 @@ public class Setting extends ArbBaseActivity
         return GetInt( "UpdatePartNumber", 0 );
     }
 
-    public static void SetUpdateNumber( int ver )
+    public static void SetUpdateNumber( int number )
     {
-        setInt( "UpdateNumber", ver );
+        setInt( "UpdateNumber", number );
     }
 
-    public static void SetNameUser( String ver )
+    public static void SetNameUser( String name )
     {
-        SetStr( "NameUser", ver );
+        SetStr( "NameUser", name );
     }
 
-    public static void SetUpdatePartNumber( int ver )
+    public static void SetUpdatePartNumber( int number )
     {
-        setInt( "UpdatePartNumber", ver );
+        setInt( "UpdatePartNumber", number );
     }
 
     public static String GetStr( String key, String defaultValue )

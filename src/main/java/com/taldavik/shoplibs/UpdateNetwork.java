@@ -123,8 +123,8 @@ public class UpdateNetwork {
 	        public void run() {
 	        	try {
 	    			sleep(1);
-	    			boolean isTrue = SendOrderLive(custGUID, notes);
-	    			if (isTrue) {
+	    			boolean isSent = SendOrderLive(custGUID, notes);
+	    			if (isSent) {
 		    			a.runOnUiThread(new Runnable() {
 				            public void run() {
 				            	Toast.makeText(a, R.string.send_successfully, Toast.LENGTH_SHORT).show();
@@ -594,15 +594,15 @@ public class UpdateNetwork {
 	}
 	
 	//set last number
-	public void SetUpdateNumber(int type, int ver){
+	public void SetUpdateNumber(int type, int number){
 		if (type == groupID)
-			SetInt("LastNumberGroup", ver);
+			SetInt("LastNumberGroup", number);
 		else if (type == galleryID)
-			SetInt("LastNumberGallery", ver);
+			SetInt("LastNumberGallery", number);
 		else if (type == branchesID)
-			SetInt("LastNumberBranches", ver);
+			SetInt("LastNumberBranches", number);
 		else
-			SetInt("LastNumberMat", ver);
+			SetInt("LastNumberMat", number);
 	}
 	
 	//send order to server
