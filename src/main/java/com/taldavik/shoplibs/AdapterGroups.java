@@ -179,8 +179,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups2.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn2);
             v.BoxGroups2.LinearIn.addView(v.BoxGroups2.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups2);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups2).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 3)
@@ -190,8 +189,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups3.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn3);
             v.BoxGroups3.LinearIn.addView(v.BoxGroups3.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups3);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups3).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 4)
@@ -201,8 +199,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups4.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn4);
             v.BoxGroups4.LinearIn.addView(v.BoxGroups4.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups4);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups4).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 5)
@@ -212,8 +209,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups5.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn5);
             v.BoxGroups5.LinearIn.addView(v.BoxGroups5.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups5);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups5).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 6)
@@ -223,8 +219,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups6.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn6);
             v.BoxGroups6.LinearIn.addView(v.BoxGroups6.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups6);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups6).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 7)
@@ -234,8 +229,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups7.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn7);
             v.BoxGroups7.LinearIn.addView(v.BoxGroups7.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups7);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups7).setVisibility(View.VISIBLE);
          }
          
          if (Setting.GroupsColumn >= 8)
@@ -245,8 +239,7 @@ public class AdapterGroups extends BaseAdapter
             v.BoxGroups8.LinearIn = (LinearLayout) view.findViewById(R.id.linearGroupsIn8);
             v.BoxGroups8.LinearIn.addView(v.BoxGroups8.LinearGroups);
             
-            View box = view.findViewById(R.id.linearGroups8);
-            box.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.linearGroups8).setVisibility(View.VISIBLE);
          }
          
          view.setTag(v);

@@ -46,7 +46,6 @@ public class MenuMat {
 		
 		Act = act;
 		
-		i = 0;
 		Row[i++] = new TRow( Column1ID, Global.act.getString( R.string.column_1 ) );
 		Row[i++] = new TRow( Column2ID, Global.act.getString( R.string.column_2 ) );
 		Row[i++] = new TRow( Column3ID, Global.act.getString( R.string.column_3 ) );

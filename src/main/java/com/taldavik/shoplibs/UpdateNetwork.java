@@ -641,8 +641,7 @@ public class UpdateNetwork {
 				
 				if (isSent && res.equals("true")){
 					//remove list
-					String sql1 = " delete from lists ";
-					Global.con.execute(sql1);
+					Global.con.execute(" delete from lists ");
 					return true;
 				} else
 					return false;
