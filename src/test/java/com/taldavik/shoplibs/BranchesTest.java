@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J16 branches, J17 map screen. */
+/** Branches, map screen. */
 public class BranchesTest extends ShopRun {
 
 	@Test

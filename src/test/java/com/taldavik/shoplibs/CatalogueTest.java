@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.List;
 
-/** J3 sync and gallery, J4 browse, J5 deals, J6 column menus, J7 search, J8 filter, J9 barcode, J21 images. */
+/** Sync and gallery, browse, deals, column menus, search, filter, barcode, images. */
 public class CatalogueTest extends ShopRun {
 
 	private List<String> products(Mats mats) {

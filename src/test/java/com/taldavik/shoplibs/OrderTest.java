@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J10 product dialog, J11 favourites, J12 procurement list, J13 send order, J14 login, J15 register. */
+/** Product dialog, favourites, procurement list, send order, login, register. */
 public class OrderTest extends ShopRun {
 
 	static final String PISTACHIO = "3a000000-0000-4000-8000-000000000001";

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J1 start, J2 newer version, J18 main menu, J19 settings, J20 back and exit, J22 library calls. */
+/** Start, newer version, main menu, settings, back and exit, library calls. */
 public class StartTest extends ShopRun {
 
 	@Test
